@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.melvabex.ad.loader.AdConfigLoader;
 import com.melvabex.batterysaver.base.BaseFragmentActivity;
 import com.melvabex.batterysaver.saver.ui.MainActivity;
-import com.melvabex.batterysaver.utils.MyLog;
+import com.melvabex.library.util.MyLog;
 
 public  class SplashActivity extends BaseFragmentActivity implements View.OnClickListener, Handler.Callback {
     public static final int SHOW_JUMP_BUTTON = 5;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.ConditionVariable;
 import android.support.v4.content.AsyncTaskLoader;
 
-import com.iplay.assistant.common.utils.UtilLog;
+import com.melvabex.library.util.MyLog;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -92,18 +92,18 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
 
                 @Override
                 public void onNoAD(int i) {
-                    UtilLog.e("gdt_result %s", "onNoAD");
+                    MyLog.e("gdt_result %s", "onNoAD");
                 }
 
                 @Override
                 public void onADStatusChanged(NativeADDataRef nativeADDataRef) {
-                    UtilLog.e("gdt_result %s", "onADStatusChanged");
+                    MyLog.e("gdt_result %s", "onADStatusChanged");
 
                 }
 
                 @Override
                 public void onADError(NativeADDataRef nativeADDataRef, int i) {
-                    UtilLog.e("gdt_result %s", "onADError");
+                    MyLog.e("gdt_result %s", "onADError");
                 }
             });
 

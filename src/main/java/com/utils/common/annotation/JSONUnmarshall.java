@@ -6,7 +6,7 @@ import com.utils.common.annotation.interfaces.JSONLongField;
 import com.utils.common.annotation.interfaces.JSONObjectArrayField;
 import com.utils.common.annotation.interfaces.JSONObjectField;
 import com.utils.common.annotation.interfaces.JSONStringField;
-import com.utils.common.utils.UtilLog;
+import com.melvabex.library.util.MyLog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -67,7 +67,7 @@ public class JSONUnmarshall {
                     field.set(object, list);
                 }
             } catch (Exception ex) {
-                UtilLog.e(ex, "<unmarshall> exception field=%s(%s)", field, object);
+                MyLog.e(ex, "<unmarshall> exception field=%s(%s)", field, object);
             }
         }
     }

@@ -3,7 +3,8 @@ package com.utils.common.net;
 import android.content.Context;
 
 import com.utils.common.config.CommonConfig;
-import com.utils.common.utils.UtilLog;
+import com.melvabex.library.network.NetworkRequest;
+import com.melvabex.library.util.MyLog;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -44,14 +45,14 @@ public class RequestUtils {
 			final byte[] response = requestService.doRequestWithUnzipResult();
 			final JSONObject result = new JSONObject(new String(response));
 			if (displayLog) {
-				UtilLog.i("<baseRequest> %s%s", serverBaseUrl, suffix);
-				UtilLog.i("<baseRequest> response: %s", result);
+				MyLog.i("<baseRequest> %s%s", serverBaseUrl, suffix);
+				MyLog.i("<baseRequest> response: %s", result);
 			}
 			return result;
 		} catch (final Exception ignore) {
 			if (displayLog) {
-				UtilLog.e(ignore, "<baseRequest> Exception: %s%s", serverBaseUrl, suffix);
-				UtilLog.w("<baseRequest> baseRequest: %s", baseRequest);
+				MyLog.e(ignore, "<baseRequest> Exception: %s%s", serverBaseUrl, suffix);
+				MyLog.w("<baseRequest> baseRequest: %s", baseRequest);
 			}
 			return null;
 		}

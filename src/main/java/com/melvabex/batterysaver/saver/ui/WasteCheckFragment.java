@@ -21,7 +21,7 @@ import com.melvabex.batterysaver.R;
 import com.melvabex.batterysaver.base.BaseFragment;
 import com.melvabex.batterysaver.saver.config.BaseConfig;
 import com.melvabex.batterysaver.saver.model.AppInfoModel;
-import com.melvabex.batterysaver.saver.utils.BitmapAndDrawable;
+import com.melvabex.library.util.BitmapAndDrawable;
 import com.melvabex.batterysaver.saver.utils.MathUtils;
 import com.melvabex.batterysaver.saver.wedgets.CheckAPPRecyclerAdapter;
 import com.melvabex.batterysaver.saver.wedgets.WaterWaveView;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.melvabex.batterysaver.saver.model.AppInfoModel;
+import com.melvabex.library.util.BitmapAndDrawable;
 
 import java.util.ArrayList;
 import java.util.List;

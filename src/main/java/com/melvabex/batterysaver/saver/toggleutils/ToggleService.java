@@ -1,0 +1,5 @@
+package com.melvabex.batterysaver.saver.toggleutils;
+
+public interface ToggleService {
+    void unRegisterReceiver();
+}

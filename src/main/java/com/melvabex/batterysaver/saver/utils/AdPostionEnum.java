@@ -1,0 +1,4 @@
+package com.melvabex.batterysaver.saver.utils;
+
+public enum AdPostionEnum {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e.ads.cfg.BrowserType), which is not available here.
+package com.qq.e.ads.cfg;
+
+public enum BrowserType {
+    Sys
+}
