@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,8 +22,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class Harness {
 
     public static void startServers() throws Exception {
-        stubs.AdConfigServer.start();
-        stubs.ProductApiServer.start();
+        try {
+            stubs.AdConfigServer.start();
+            stubs.ProductApiServer.start();
+        } catch (BindException e) {
+            // already serving from another Robolectric sandbox of this JVM
+        }
     }
 
     /** Lets the clock run for ms, while background loaders and servers do their work. */
