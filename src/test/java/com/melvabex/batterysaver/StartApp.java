@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -45,9 +44,7 @@ public class StartApp {
         Activity main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         // the phone's battery, as the system broadcasts it
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4012).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        Harness.battery(80, 0);
         Harness.pump(6000);
         Harness.show(main, "3-main");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

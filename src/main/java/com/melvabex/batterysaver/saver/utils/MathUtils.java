@@ -26,15 +26,15 @@ public class MathUtils {
         int temp = randF, mNum = -1, tempnum;
         for (Integer mRand : mRandList) {
             tempnum = Math.abs(mRand - randF);
-            if (mNum - tempnum < 0 && mNum != -1) {
+            if (mNum == -1 || tempnum < mNum) {
                 temp = mRand;
+                mNum = tempnum;
             }
 
             if (tempnum == 0) {
                 temp = mRand;
                 break;
             }
-            mNum = tempnum;
         }
 
         return temp;

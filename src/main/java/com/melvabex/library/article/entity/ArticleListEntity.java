@@ -27,51 +27,22 @@ public class ArticleListEntity {
     return articleList;
   }
 
-  public static class ArticleListBean {
-    private String tags;
-    private String title;
-    private String date;
-    private String articleUrl;
+  /** CategoryListEntity's article, with a settable type and the ad that Articles made of it */
+  public static class ArticleListBean extends CategoryListEntity.ArticleListBean {
     private int type;
-    private List<String> iconUrl;
     private AdNativeItem adNativeItem;
 
     public ArticleListBean() {
+      super(new JSONObject());
     }
 
     public ArticleListBean(JSONObject jsonObject) {
-      this.tags = jsonObject.optString("tags");
-      this.title = jsonObject.optString("title");
-      this.date = jsonObject.optString("date");
-      this.articleUrl = jsonObject.optString("articleUrl");
-      this.type = jsonObject.optInt("type");
+      super(jsonObject);
+      this.type = super.getType();
       this.adNativeItem = (AdNativeItem) jsonObject.opt(Articles.KEY_AD_NATIVE_ITEM);
-      JSONArray imgUrlArray = jsonObject.optJSONArray("iconUrl");
-      if (imgUrlArray != null) {
-        iconUrl = new ArrayList<>();
-        for (int i = 0; i < imgUrlArray.length(); i++) {
-          String imgUrl = imgUrlArray.optString(i);
-          iconUrl.add(imgUrl);
-        }
-      }
     }
 
-    public String getTags() {
-      return tags;
-    }
-
-    public String getTitle() {
-      return title;
-    }
-
-    public String getDate() {
-      return date;
-    }
-
-    public String getArticleUrl() {
-      return articleUrl;
-    }
-
+    @Override
     public int getType() {
       return type;
     }
@@ -80,8 +51,10 @@ public class ArticleListEntity {
       this.type = type;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
     public List<String> getIconUrl() {
-      return iconUrl;
+      return super.getIconUrl();
     }
 
     public AdNativeItem getAdNativeItem() {

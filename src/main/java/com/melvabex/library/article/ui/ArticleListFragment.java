@@ -140,10 +140,16 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser&&!isLoaded){
+        if (isVisibleToUser&&!isLoaded&&getActivity()!=null){
             isRefresh = false;
             loadAd(1);
         }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override

@@ -1,0 +1,69 @@
+package com.melvabex.batterysaver.saver.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvabex.batterysaver.Harness;
+import com.melvabex.batterysaver.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WastePowerFragmentTest {
+
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        Pages.reset();
+    }
+
+    /** The app names of the list's rows, as the adapter draws them. */
+    private List<String> rows() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.appname)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void listsUserAppsAddsSystemAppsWhenUntickedAndOpensAppDetails() throws Exception {
+        Pages.install("com.example.maps", "Maps", false);
+        Pages.install("com.example.chat", "Chat", false);
+        Pages.install("com.android.phone", "Phone", true);
+        MainActivity main = Pages.main();
+        View page = Pages.page(main, WastePowerFragment.class);
+        list = (ListView) page.findViewById(R.id.applist);
+        Set<String> user = new HashSet<>(Arrays.asList("Maps", "Chat"));
+        Harness.until(() -> new HashSet<>(rows()).equals(user));
+
+        View box = page.findViewById(R.id.select_system);
+        box.performClick();
+        assertEquals(user, new HashSet<>(rows()));
+        box.performClick();
+        assertEquals(new HashSet<>(Arrays.asList("Maps", "Chat", "Phone")), new HashSet<>(rows()));
+
+        int maps = rows().indexOf("Maps");
+        list.performItemClick(list.getAdapter().getView(maps, null, list), maps, maps);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
+        assertEquals(Uri.parse("package:com.example.maps"), intent.getData());
+    }
+}
