@@ -1,9 +1,13 @@
 package com.melvabex.batterysaver;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.melvabex.ad.ActivityTrackerManager;
 import com.melvabex.batterysaver.base.BaseApplication;
+import com.melvabex.batterysaver.lock.ui.LockActivity;
 import com.melvabex.batterysaver.saver.utils.Constants;
 import com.melvabex.batterysaver.saver.utils.SharePrefrenceUtil;
 import com.melvabex.library.CommonService;
@@ -23,6 +27,13 @@ public class BatteryApplication extends BaseApplication {
         CommonService.setApiGetApis("/api/v1/get_apis");
         SerializableHelper.init(this);
         registerActivityLifecycleCallbacks(new ActivityTrackerManager());
+        // the lock screen is there when the phone is woken; SCREEN_OFF reaches registered receivers only
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                context.startActivity(new Intent(context, LockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         if (!SharePrefrenceUtil.isExit(this, Constants.save_days)) {
             SharePrefrenceUtil.addPropties(this, Constants.save_days, String.valueOf(System.currentTimeMillis()));
         }

@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): starts the app the way Android does, in Robolectric — the manifest's
  * application class, then the MAIN/LAUNCHER activity — waits out the splash, taps "跳过" and lands on
- * the main screen. Each screen is written to target/screens/*.png and its visible texts are printed.
+ * the main screen, opens its pages, then turns the screen off, which brings up the lock screen. Each
+ * screen is written to target/screens/*.png and its visible texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,5 +62,16 @@ public class StartApp {
         }
         View check = main.findViewById(R.id.waste_check);
         System.out.println("main screen shown: " + (check != null));
+
+        // the screen goes off, as the system broadcasts it; the app starts its lock screen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Harness.pump(100);
+        Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity lockScreen = Robolectric.buildActivity(
+                Class.forName(lock.getComponent().getClassName()).asSubclass(Activity.class), lock).setup().get();
+        Harness.battery(80, 0);
+        Harness.pump(1500);
+        Harness.show(lockScreen, "6-lock");
     }
 }

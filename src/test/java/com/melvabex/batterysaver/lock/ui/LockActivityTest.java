@@ -1,6 +1,9 @@
 package com.melvabex.batterysaver.lock.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +31,15 @@ public class LockActivityTest {
 
     private int image(int id) {
         return shadowOf(((ImageView) lock.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void screenOffStartsTheLockScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

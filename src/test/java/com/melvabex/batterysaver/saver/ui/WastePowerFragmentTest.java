@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,7 @@ public class WastePowerFragmentTest {
     }
 
     @Test
-    public void listsUserAppsAddsSystemAppsWhenUntickedAndOpensAppDetails() throws Exception {
+    public void listsUserAppsWithBoxTickedAddsSystemAppsWhenUntickedAndOpensAppDetails() throws Exception {
         Pages.install("com.example.maps", "Maps", false);
         Pages.install("com.example.chat", "Chat", false);
         Pages.install("com.android.phone", "Phone", true);
@@ -54,11 +56,12 @@ public class WastePowerFragmentTest {
         Set<String> user = new HashSet<>(Arrays.asList("Maps", "Chat"));
         Harness.until(() -> new HashSet<>(rows()).equals(user));
 
-        View box = page.findViewById(R.id.select_system);
-        box.performClick();
-        assertEquals(user, new HashSet<>(rows()));
+        CheckBox box = (CheckBox) page.findViewById(R.id.select_system);
+        assertTrue(box.isChecked());
         box.performClick();
         assertEquals(new HashSet<>(Arrays.asList("Maps", "Chat", "Phone")), new HashSet<>(rows()));
+        box.performClick();
+        assertEquals(user, new HashSet<>(rows()));
 
         int maps = rows().indexOf("Maps");
         list.performItemClick(list.getAdapter().getView(maps, null, list), maps, maps);
