@@ -1,6 +1,6 @@
 package com.melvabex.batterysaver.lock.ui;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -35,10 +35,10 @@ public class LockActivityTest {
 
     @Test
     public void screenOffStartsTheLockScreen() {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), next.getComponent().getClassName());
     }
 
