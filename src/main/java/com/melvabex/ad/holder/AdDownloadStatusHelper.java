@@ -171,6 +171,7 @@ public class AdDownloadStatusHelper
 	//安装完成广播后回调
 	public static void notifyInstallComplete(String adPkgName)
 	{
+		removeByAdPkgName(adPkgName);
 		callbackUI();
 	}
 

@@ -28,8 +28,9 @@ public class AdConfigLoader extends AsyncTaskLoader<List<AdConfigBean.DataBean.T
             String json=NetWorkRequestUtils.performRequest(getContext(),baseUrl()+API,null);
             Gson gson=new Gson();
             AdConfigBean adConfigBean=gson.fromJson(json,AdConfigBean.class);
+            List<AdConfigBean.DataBean.TypeBean> types=adConfigBean.getData().getAdPolicy().getTypes();
             SharedPreferencesUtils.saveAdConfig(getContext(),json);
-            return adConfigBean.getData().getAdPolicy().getTypes();
+            return types;
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import com.melvabex.library.util.MyLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -106,7 +107,7 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
 
     private List<NativeADDataRef> loadGdtAd() {
         ConditionVariable conditionVariable = new ConditionVariable(false);
-        final List<NativeADDataRef> nativeADDataRefs = new ArrayList<>();
+        final List<NativeADDataRef> nativeADDataRefs = Collections.synchronizedList(new ArrayList<NativeADDataRef>());
         try {
             conditionVariable.close();
             NativeAD nativeAD = new NativeAD(getContext(), aid, pid, new NativeAD.NativeAdListener() {
@@ -153,10 +154,10 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
 
             }
 
-            // 不足9个时随机重复已有广告补齐
+            // 不足count个时随机重复已有广告补齐
             Random random=new Random();
 
-            while (nativeADDataRefs.size()<9){
+            while (nativeADDataRefs.size()<count){
 
                 nativeADDataRefs.add(nativeADDataRefs.get(random.nextInt(nativeADDataRefs.size())));
 

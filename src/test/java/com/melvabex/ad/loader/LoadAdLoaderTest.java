@@ -36,14 +36,14 @@ public class LoadAdLoaderTest {
 
     @Test
     public void nineAdsFromTheInventoryPaddedWithRepeats() throws Exception {
-        assertPackages(load(new Bundle()), "com.example.cleaner", "com.example.browser", "com.example.calendar", "com.example.guard");
+        assertPackages(load(new Bundle()), 9, "com.example.cleaner", "com.example.browser", "com.example.calendar", "com.example.guard");
         Bundle two = new Bundle();
         two.putInt(LoadAdLoader.PARAMS_LOAD_AD_COUNT, 2);
-        assertPackages(load(two), "com.example.cleaner", "com.example.browser");
+        assertPackages(load(two), 2, "com.example.cleaner", "com.example.browser");
     }
 
-    private void assertPackages(List<LoadAdLoader.AdWrapper> ads, String... packages) {
-        assertEquals(9, ads.size());
+    private void assertPackages(List<LoadAdLoader.AdWrapper> ads, int count, String... packages) {
+        assertEquals(count, ads.size());
         Set<String> seen = new HashSet<>();
         for (LoadAdLoader.AdWrapper ad : ads) {
             seen.add(ad.getPkgName());
