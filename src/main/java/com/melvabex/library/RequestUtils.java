@@ -166,10 +166,11 @@ public class RequestUtils {
 
 
 	private static JSONObject getResult(Context context, String api, JSONObject request) {
+		JSONArray urlLi;
 		synchronized (apiMaps) {
 			refreshApis(context);
+			urlLi = apiMaps.get(api);
 		}
-		JSONArray urlLi = apiMaps.get(api);
 		if (urlLi == null || urlLi.length() == 0) {
 			return null;
 		}

@@ -112,6 +112,12 @@ public class DeviceInfo
                 _deviceInfo.put("status", batteryInfo.getIntExtra(BatteryManager.EXTRA_STATUS, 0));
                 _deviceInfo.put("level", batteryInfo.getIntExtra(BatteryManager.EXTRA_LEVEL, 0));
             }
+            else
+            {
+                _deviceInfo.remove("plug");
+                _deviceInfo.remove("status");
+                _deviceInfo.remove("level");
+            }
         }
         catch (Exception e)
         {
@@ -235,7 +241,7 @@ public class DeviceInfo
             String tempkey = iterator.next();
             String normalizedKey = tempkey.replace(" ", "").toLowerCase();
             for (String keyStr : checkKeyList)
-                if (normalizedKey.contains(keyStr))
+                if (normalizedKey.equals(keyStr))
                     jsonInfo.put(keyStr, cpuInfoMap.get(tempkey));
         }
         if (!jsonInfo.has("processorcnt"))
@@ -257,13 +263,13 @@ public class DeviceInfo
             {
                 if (map != null && line.contains(":"))
                 {
-                    String[] kv = line.split(":");
+                    String[] kv = line.split(":", 2);
                     if (canPutMap)
                         putValueToMap(map, kv[0], kv[1]);
                     else
                     {
                         if (kv[0].trim().equals("processor"))
-                            map.put("processorcnt", kv[1].trim());
+                            map.put("processorcnt", String.valueOf(map.containsKey("processorcnt") ? Integer.parseInt(map.get("processorcnt")) + 1 : 1));
                         else
                             map.put(kv[0].trim(), kv[1].trim());
                     }
@@ -371,6 +377,7 @@ public class DeviceInfo
             int len = -1;
             while ((len = in.read(buf)) != -1)
                 digest.update(buf, 0, len);
+            in.close();
             byte[] md = digest.digest();
             StringBuffer sBuffer = new StringBuffer();
             for (byte b : md)

@@ -17,8 +17,7 @@ public class FileAssister {
 	
 	public void writeContentToApkFile(Context context,String content,String filename){
 			
-			try {
-				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(context.getFilesDir(),filename))));
+			try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(context.getFilesDir(),filename))))) {
 				writer.write(content);
 				writer.flush();
 				writer.close();
@@ -27,12 +26,12 @@ public class FileAssister {
 			}
 	}
 	public static String readContentFromApkFile(Context context,String filename){
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(context.getFilesDir(),filename))));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(context.getFilesDir(),filename))))) {
 			StringBuffer buffer = new StringBuffer();
-			String line;
-			while(null!=(line=reader.readLine())){
-				buffer.append(line);
+			char[] chars = new char[1024];
+			int len;
+			while(-1!=(len=reader.read(chars))){
+				buffer.append(chars,0,len);
 			}
 			return buffer.toString();
 		} catch (Exception e) {
@@ -42,8 +41,7 @@ public class FileAssister {
 	}
 	
 	public static void writeContentFromFile(String filename,String content){
-		try {
-			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(Environment.getExternalStorageDirectory(),filename),true)));
+		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(Environment.getExternalStorageDirectory(),filename),true)))) {
 			writer.write("\n==============================" +new Date().toString() + "===============================================\n");
 			writer.write(content);
 			writer.write("\n==============================" +new Date().toString() + "===============================================\n");

@@ -33,10 +33,10 @@ public class SerializableHelper {
 				baos.write(buffer, 0, read);
 				baos.flush();
 			}
+			fis.close();
 			
 			T t = (T) UtilSerializable.getSerializableEntityFromBlob(clazz, baos.toByteArray());
 			baos.close();
-			fis.close();
 			
 			return t;
 		} catch (Exception ex) {
@@ -77,10 +77,10 @@ public class SerializableHelper {
     			baos.write(buffer, 0, read);
     			baos.flush();
     		}
+    		fis.close();
     		
     		T t = (T) UtilSerializable.unmarshall(creator, baos.toByteArray());
     		baos.close();
-    		fis.close();
     		
     		return t;
     	} catch (Exception ex) {

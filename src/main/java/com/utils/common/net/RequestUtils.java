@@ -59,7 +59,7 @@ public class RequestUtils {
 	}
 
 	private static JSONObject baseRequestByUrlOnlyWithResultCheckRC(final Context context, final String suffix, final Map<String, Object> map) {
-		String url = baseUrl;
+		String url = CommonConfig._host_uri;
 		final JSONObject baseRequest = getBaseRequestParam(context, map);
 		if (baseRequest == null) {
 			return null;

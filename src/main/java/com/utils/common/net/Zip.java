@@ -49,9 +49,8 @@ public class Zip {
 	public static byte[] unzipBytes(byte[] bytes) {
 		if (bytes == null || bytes.length == 0) return null;
 		
-		try {
-			InflaterInputStream dis = 
-					new InflaterInputStream(new ByteArrayInputStream(bytes));
+		try (InflaterInputStream dis = 
+					new InflaterInputStream(new ByteArrayInputStream(bytes))) {
 			
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			
