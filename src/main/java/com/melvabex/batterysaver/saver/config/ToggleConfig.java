@@ -37,7 +37,8 @@ public class ToggleConfig {
     }
 
     public static boolean isBlueTooth() {
-        return BluetoothAdapter.getDefaultAdapter().isEnabled();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     public static boolean isRotation() {

@@ -125,7 +125,7 @@ public class BatteryStatsM {
                 return (Long) getBatteryUptime.invoke(target, unit);
             }
         } catch (Exception e) {}
-        return unit;
+        return 0;
     }
 
     @MethodInfo({long.class, int.class})
@@ -137,7 +137,7 @@ public class BatteryStatsM {
                 return (Long) computeBatteryRealtime.invoke(target, unit, type);
             }
         } catch (Exception e) {}
-        return unit;
+        return 0;
     }
 
     public static class Counter {
@@ -179,7 +179,7 @@ public class BatteryStatsM {
                     return (long) getTotalTimeLocked.invoke(target, unit, which);
                 }
             } catch (Exception e) {}
-            return unit;
+            return 0;
         }
     }
 
@@ -352,7 +352,7 @@ public class BatteryStatsM {
                             return (long) getStartTime.invoke(target, unit, which);
                         }
                     } catch (Exception e) {}
-                    return unit;
+                    return 0;
                 }
 
                 @MethodInfo(int.class)

@@ -83,6 +83,7 @@ public class CPUInfo implements Parcelable {
             try {
                 currentFreq = readFreqFromFile(SCALE_CUR_FREQ);
             } catch (Exception e1) {
+                currentFreq = 0;
             }
         }
 

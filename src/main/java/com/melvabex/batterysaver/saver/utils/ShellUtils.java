@@ -29,8 +29,9 @@ public class ShellUtils {
 
     public static synchronized String run(String[] cmd, String workdirectory) {
         String data = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             InputStream in = process.getInputStream();
 
             BufferedReader read = new BufferedReader(new InputStreamReader(in));
@@ -45,6 +46,10 @@ public class ShellUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return data;
@@ -73,6 +78,9 @@ public class ShellUtils {
                             map = BaseConfig.getModelMap();
                         }
                         data = read.readLine();
+                        if (data == null) {
+                            break;
+                        }
                         if (data.contains(User)) {
                             if (topModels.size() > 0) {
                                 updateCpuMsg(topModels, map);
@@ -98,6 +106,7 @@ public class ShellUtils {
                         ex.printStackTrace();
                     }
                 }
+                process.destroy();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -119,9 +128,9 @@ public class ShellUtils {
             }
             AppInfoModel infoModel = map.get(model.getName().trim());
             if (infoModel != null) {
-                int cpu = infoModel.getCup();
-                if (cpu != 0) {
-                    cpu = (Integer.valueOf(model.getCpu().trim().replace("%", "")) + cpu) / 2;
+                int cpu = Integer.valueOf(model.getCpu().trim().replace("%", ""));
+                if (infoModel.getCup() != 0) {
+                    cpu = (cpu + infoModel.getCup()) / 2;
                 }
                 infoModel.setCup(cpu);
                 map.put(model.getName(), infoModel);

@@ -81,6 +81,7 @@ public class SoftWareUtils {
                     taskInfo.setAppName(packName);
                     taskInfo.setIcon(BitmapAndDrawable.bitmapFromDrawable(context.getResources().getDrawable(
                             android.R.mipmap.sym_def_app_icon)));
+                    appInfos.add(taskInfo);
                 }
             }
         }
@@ -133,7 +134,7 @@ public class SoftWareUtils {
 
                     taskInfo.setSourDir(applicationInfo.sourceDir); //获取应用安装包的路径
 
-                    PackageInfo pInfo = pm.getPackageInfo(packName, 0);
+                    PackageInfo pInfo = pm.getPackageInfo(applicationInfo.packageName, 0);
                     ApplicationInfo info2 = pInfo.applicationInfo;
                     boolean isSystemApp = (info2.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                     if (!isSystemApp) {
@@ -186,7 +187,7 @@ public class SoftWareUtils {
                     taskInfo.setPackAge(applicationInfo.packageName);
                     taskInfo.setAppid(applicationInfo.uid + "");
 
-                    PackageInfo pInfo = pm.getPackageInfo(packName, 0);
+                    PackageInfo pInfo = pm.getPackageInfo(applicationInfo.packageName, 0);
                     ApplicationInfo info2 = pInfo.applicationInfo;
                     boolean isSystemApp = (info2.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                     if (!isSystemApp) {

@@ -2,6 +2,7 @@ package com.melvabex.batterysaver.saver.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间工具类
@@ -48,6 +49,7 @@ public class TimeUtils {
      */
     public static String getTime(int time) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String hms = formatter.format(time);
         return hms;
     }
@@ -77,8 +79,8 @@ public class TimeUtils {
 
     public enum FormatTime {
         YYYYMMDD("yyyy-MM-dd"),//年月日的格式
-        HHMMSS("hh:mm:ss"),//时分秒的格式
-        YYYYMMDDHHMMSS("yyyy-MM-dd hh:mm:ss");//年月日+时分秒的格式
+        HHMMSS("HH:mm:ss"),//时分秒的格式
+        YYYYMMDDHHMMSS("yyyy-MM-dd HH:mm:ss");//年月日+时分秒的格式
 
         private String format;
 

@@ -42,6 +42,9 @@ public class ToggleUtils {
      */
     public static void changeBlueToothState() {
         BluetoothAdapter mBlue = BluetoothAdapter.getDefaultAdapter();
+        if (mBlue == null) {
+            return;
+        }
         int state = mBlue.getState();
         if (state == BluetoothAdapter.STATE_OFF) {
             mBlue.enable();
