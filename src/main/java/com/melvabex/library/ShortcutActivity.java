@@ -76,6 +76,8 @@ public class ShortcutActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		webview.destroy();
+		attempWebView.destroy();
 		TCAgent.onPageEnd(this, ShortcutActivity.class.getName());
 	}
 

@@ -12,6 +12,7 @@ import com.qq.e.ads.nativ.NativeADDataRef;
 import com.melvabex.library.CommonService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -60,7 +61,7 @@ public class AdLoader extends AsyncTaskLoader<List<AdNativeItem>> {
         conditionVariable.close();
 
         //数据加载完毕，请求广告并返回数据
-        final List<AdNativeItem> adNativeItems = new ArrayList<>();
+        final List<AdNativeItem> adNativeItems = Collections.synchronizedList(new ArrayList<AdNativeItem>());
 
         AdConfingBean adConfingBean = AdTaskConfig.getInfo();
         Log.e("gzq", "拿取广告--- " + (adConfingBean == null));
@@ -142,6 +143,6 @@ public class AdLoader extends AsyncTaskLoader<List<AdNativeItem>> {
         }
 
         conditionVariable.block(5 * 1000);
-        return adNativeItems;
+        return new ArrayList<>(adNativeItems);
     }
 }

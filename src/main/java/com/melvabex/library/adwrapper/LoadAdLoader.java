@@ -12,6 +12,7 @@ import com.qq.e.ads.nativ.NativeADDataRef;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> {
@@ -69,7 +70,7 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
     private List<NativeADDataRef> loadGdtAd() {
         ConditionVariable conditionVariable = new ConditionVariable(false);
 
-        List<NativeADDataRef> nativeADDataRefs = new ArrayList<>();
+        List<NativeADDataRef> nativeADDataRefs = Collections.synchronizedList(new ArrayList<NativeADDataRef>());
 
         try {
             conditionVariable.close();
@@ -88,11 +89,15 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
                             }
                         }
                     }
+                    if (nativeADDataRefs.size() >= count) {
+                        conditionVariable.open();
+                    }
                 }
 
                 @Override
                 public void onNoAD(int i) {
                     MyLog.e("gdt_result %s", "onNoAD");
+                    conditionVariable.open();
                 }
 
                 @Override
@@ -104,6 +109,7 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
                 @Override
                 public void onADError(NativeADDataRef nativeADDataRef, int i) {
                     MyLog.e("gdt_result %s", "onADError");
+                    conditionVariable.open();
                 }
             });
 
@@ -118,7 +124,7 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return nativeADDataRefs;
+        return new ArrayList<>(nativeADDataRefs);
     }
 
 

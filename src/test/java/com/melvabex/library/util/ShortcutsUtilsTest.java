@@ -45,8 +45,14 @@ public class ShortcutsUtilsTest {
     }
 
     @Test
-    public void shortcutActivityWithoutCidAndSidCloses() {
+    public void shortcutActivityWithoutCidAndSidClosesElseEndsItsWait() throws Exception {
         assertTrue(Robolectric.buildActivity(ShortcutActivity.class).create().get().isFinishing());
+
+        // no content service answers: the wait for the page's URL ends
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), ShortcutActivity.class).putExtra("cid", "2").putExtra("sid", "s2");
+        final ShortcutActivity activity = Robolectric.buildActivity(ShortcutActivity.class, shortcut).setup().get();
+        Harness.pump(20000);
+        Harness.until(() -> !activity.getSupportLoaderManager().hasRunningLoaders());
     }
 
     private static List<Intent> installs(Application app) {

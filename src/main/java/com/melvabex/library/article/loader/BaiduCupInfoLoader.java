@@ -25,7 +25,7 @@ public class BaiduCupInfoLoader extends AsyncTaskLoader<String> {
   @Override public String loadInBackground() {
     conditionVariable.close();
     MyLog.d("<baidcupinfo> %s %s", sid, cid);
-    conditionVariable.block();
+    conditionVariable.block(5 * 1000);
     if (url == null) {
       url = "";
     }

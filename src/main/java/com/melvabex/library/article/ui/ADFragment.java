@@ -42,7 +42,7 @@ public class ADFragment extends Fragment implements BaseView {
   private void notifiBdData(List<AdNativeItem> datas) {
     bdlist.addAll(datas);
     if (bdlist.size() >= 12 && gdtlist.size() >= 12) {
-      isLoaded = false;
+      isLoaded = true;
       gridview.setAdapter(new ADAdapter(getActivity()));
       hideLoading();
       return;
@@ -145,8 +145,8 @@ public class ADFragment extends Fragment implements BaseView {
       int f = position % 2;
       switch (f) {
         case 0: {
-          if (gdtlist != null && !gdtlist.isEmpty()) {
-            data = gdtlist.get(0);
+          if (gdtlist != null && gdtlist.size() > position / 2) {
+            data = gdtlist.get(position / 2);
             String title = data.getTitle();
             Picasso.with(getActivity()).load(data.getIcon()).into(viewHolder.iv_icon);
             viewHolder.tv_title.setText(subStringTitle(title));
@@ -165,13 +165,12 @@ public class ADFragment extends Fragment implements BaseView {
                 }
               }
             });
-            gdtlist.remove(0);
           }
           break;
         }
         case 1:
-          if (bdlist != null && !bdlist.isEmpty()) {
-            data = bdlist.get(0);
+          if (bdlist != null && bdlist.size() > position / 2) {
+            data = bdlist.get(position / 2);
             String title = data.getTitle();
             Picasso.with(getActivity()).load(data.getIcon()).into(viewHolder.iv_icon);
             viewHolder.tv_title.setText(subStringTitle(title));
@@ -190,7 +189,6 @@ public class ADFragment extends Fragment implements BaseView {
                 }
               }
             });
-            bdlist.remove(0);
           }
           break;
       }

@@ -174,8 +174,8 @@ public class ArticleFragment extends Fragment implements BaseView {
     }
   }
 
-  @Override public void onDestroy() {
-    super.onDestroy();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     if (customReciverUtils != null) {
       customReciverUtils.unRegisterReceiver();
     }

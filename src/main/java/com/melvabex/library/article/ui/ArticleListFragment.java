@@ -155,7 +155,6 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         if (System.currentTimeMillis() - this.lastRefreshTime < 5 * MINUTE) {
-            this.lastRefreshTime = System.currentTimeMillis();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -247,7 +246,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
                     loadMoreView.setNoMore();
                 }
                 adPopularArts.addAll(data);
-                if(adList.size() == 0){
+                if(adList.size() == 0 && adPopularArts.size() == data.size() && data.size() >= 2){
                     ArticleListEntity.ArticleListBean bean = new ArticleListEntity.ArticleListBean();
                     bean.setType(3);
                     adPopularArts.add(2,bean);
@@ -259,7 +258,16 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
                 }
                 hAdapter.notifyDataSetChanged();
             }else{
-                showRetry();
+                srlPopularArt.setRefreshing(false);
+                if (isLoaded) {
+                    if (!isRefresh) {
+                        loadMoreView.setNoMore();
+                    }
+                } else if (data == null) {
+                    setNoNetView();
+                } else {
+                    setNoDataView();
+                }
             }
         }
 

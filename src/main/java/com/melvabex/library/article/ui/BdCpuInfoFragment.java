@@ -87,6 +87,13 @@ public class BdCpuInfoFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        webview.destroy();
+        attempWebView.destroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if(canLoad){

@@ -85,7 +85,7 @@ public class AllCaseView extends FrameLayout {
                 break;
             case ACV_LOAD_DATA_FINISHED:
                 //数据载完成
-                llEmptyView.setVisibility(View.VISIBLE);
+                llEmptyView.setVisibility(View.GONE);
                 llNetView.setVisibility(View.GONE);
                 llLoadView.setVisibility(View.GONE);
                 break;

@@ -79,6 +79,7 @@ public class ArticleRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(ref == null) {
                 //文章
                 viewHolder.tvArtTags.setText(tags);
+                viewHolder.tvArtTags.setVisibility(View.VISIBLE);
                 viewHolder.tv_promote.setVisibility(View.GONE);
             }else{
                 //广告

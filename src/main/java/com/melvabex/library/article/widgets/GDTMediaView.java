@@ -104,6 +104,7 @@ public class GDTMediaView extends FrameLayout {
                         });
                     } else {
                         Log.d("haha", "!isVideoAD");
+                        videoListener.onVideoComplete();
                     }
                 }else{
                     videoListener.onVideoComplete();
@@ -113,6 +114,7 @@ public class GDTMediaView extends FrameLayout {
             @Override
             public void onNoAD(int errorCode) {
                 Log.d("haha", "code=" + errorCode);
+                videoListener.onVideoComplete();
             }
 
             @Override

@@ -17,6 +17,27 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
   public HeaderViewRecyclerAdapter(RecyclerView.Adapter adapter) {
     this.adapter = adapter;
+    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override public void onChanged() {
+        notifyDataSetChanged();
+      }
+
+      @Override public void onItemRangeChanged(int positionStart, int itemCount) {
+        notifyItemRangeChanged(positionStart, itemCount);
+      }
+
+      @Override public void onItemRangeInserted(int positionStart, int itemCount) {
+        notifyItemRangeInserted(positionStart, itemCount);
+      }
+
+      @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
+        notifyItemRangeRemoved(positionStart, itemCount);
+      }
+
+      @Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        notifyItemMoved(fromPosition, toPosition);
+      }
+    });
   }
 
   public void addFooterView(View view) {

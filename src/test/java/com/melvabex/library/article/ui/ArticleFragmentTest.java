@@ -1,6 +1,7 @@
 package com.melvabex.library.article.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -42,6 +43,8 @@ public class ArticleFragmentTest {
         View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_article_page + ":0").getView();
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_popular_art);
         Harness.until(shown(list, "第1篇：手机待机耗电快，先查这几个设置"));
+        // no video ad: its slot goes, 20 articles and the footer stay
+        Harness.until(() -> list.getAdapter().getItemCount() == 21);
         View article = row(list, "第1篇：手机待机耗电快，先查这几个设置");
         assertEquals(View.GONE, article.findViewById(R.id.tv_promote).getVisibility());
         article.performClick();
@@ -57,8 +60,10 @@ public class ArticleFragmentTest {
         // the end of the list loads pages 2 and 3 (45 articles in category 1), then nothing more
         Harness.until(() -> {
             list.scrollBy(0, 100000);
+            assertTagsShown(list);
             return Harness.texts(list).contains("第45篇：屏幕亮度和耗电的关系") && Harness.texts(list).contains("没有更多了");
         });
+        assertEquals(46, list.getAdapter().getItemCount());
 
         // pulling refreshes: the first page again
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.srl_popular_art);
@@ -68,6 +73,26 @@ public class ArticleFragmentTest {
         Harness.until(() -> list.getAdapter().getItemCount() == 22);
         list.scrollToPosition(0);
         Harness.until(shown(list, "第1篇：手机待机耗电快，先查这几个设置"));
+    }
+
+    @Test
+    public void anEmptyCategorySaysSo() throws Exception {
+        Harness.startServers();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("extra_cid", 99);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ArticleListFragment.newInstance(args)).commitNow();
+        Harness.until(shown(activity.getWindow().getDecorView(), "数据为空"));
+    }
+
+    /** rows that show an article, not an ad, show its tags */
+    private static void assertTagsShown(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.tv_promote) != null && row.findViewById(R.id.tv_promote).getVisibility() == View.GONE) {
+                assertEquals(View.VISIBLE, row.findViewById(R.id.tv_art_tags).getVisibility());
+            }
+        }
     }
 
     private static View row(RecyclerView list, String title) {
