@@ -24,15 +24,17 @@ import com.melvabex.batterysaver.base.BaseFragmentActivity;
 import com.melvabex.batterysaver.saver.ui.MainActivity;
 import com.melvabex.library.util.MyLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public  class SplashActivity extends BaseFragmentActivity implements View.OnClickListener, Handler.Callback {
     public static final int SHOW_JUMP_BUTTON = 5;
     private static final int AD_GET_LIMIT = 3000;
     private Handler mHandler = new Handler(this);
     private TextView tv_jump;
     private FrameLayout layId_ad_frame;
-    private final int WRITE_EXTERNAL_STORAGE_REQUESTCODE = 0;
-    private final int READ_PHONE_STATE_REQUESTCODE = 1;
-    private final int WRITE_SETTINGS_REQUESTCODE = 2;
+    // one request for all: a second request while the first is showing is cancelled
+    private final int PERMISSIONS_REQUESTCODE = 0;
 
     @Override
     public void initView() {
@@ -41,9 +43,8 @@ public  class SplashActivity extends BaseFragmentActivity implements View.OnClic
         View devaultView = View.inflate(getApplicationContext(), R.layout.welcome_default_layout, null);
         layId_ad_frame = (FrameLayout) findViewById(R.id.layId_ad);
         layId_ad_frame.addView(devaultView);
-        checkMySelfPermission(Manifest.permission.READ_PHONE_STATE, READ_PHONE_STATE_REQUESTCODE);
-        checkMySelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE_REQUESTCODE);
-        checkMySelfPermission(Manifest.permission.WRITE_SETTINGS, WRITE_SETTINGS_REQUESTCODE);
+        checkMySelfPermission(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_SETTINGS}, PERMISSIONS_REQUESTCODE);
         mHandler.sendEmptyMessageDelayed(SHOW_JUMP_BUTTON, AD_GET_LIMIT);
 
     }
@@ -61,9 +62,15 @@ public  class SplashActivity extends BaseFragmentActivity implements View.OnClic
     /**
      * 请求必要的权限
      */
-    private void checkMySelfPermission(String permission,int requestCode) {
-        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+    private void checkMySelfPermission(String[] permissions,int requestCode) {
+        List<String> denied = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permission);
+            }
+        }
+        if (!denied.isEmpty()) {
+            ActivityCompat.requestPermissions(this, denied.toArray(new String[denied.size()]), requestCode);
         }
     }
 
@@ -71,9 +78,9 @@ public  class SplashActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == WRITE_SETTINGS_REQUESTCODE) {
-            if (grantResults!=null&&grantResults.length>0) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PERMISSIONS_REQUESTCODE) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (Manifest.permission.WRITE_SETTINGS.equals(permissions[i]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (!Settings.System.canWrite(context)) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" +context.getPackageName()));
@@ -135,6 +142,7 @@ public  class SplashActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -14,6 +14,12 @@ public class BaseApplication extends Application{
     private List<FragmentActivity> activityList = new LinkedList<FragmentActivity>();
     private List<Activity> activities = new LinkedList<Activity>();
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
     public static BaseApplication getInstance() {
         if (instance == null) {
             instance = new BaseApplication();

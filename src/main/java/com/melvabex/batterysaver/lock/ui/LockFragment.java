@@ -31,7 +31,7 @@ public class LockFragment extends BaseLazyFragment {
     private ImageView batteryIamge;
     private View batteryStateContainer;
     private View batteryTop;
-    public static StatusViewManager mStatusViewManager;
+    public StatusViewManager mStatusViewManager;
 
     @Override
     public void initView(View view) {

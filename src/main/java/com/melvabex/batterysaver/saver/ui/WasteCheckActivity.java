@@ -54,7 +54,7 @@ public class WasteCheckActivity extends BaseFragmentActivity implements WasteChe
         if(checkResultFragment==null){
             checkResultFragment=new CheckResultFragment();
         }
-        fragmentManager.beginTransaction().replace(R.id.fragment_container,checkResultFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container,checkResultFragment).commitAllowingStateLoss();
 
 
 

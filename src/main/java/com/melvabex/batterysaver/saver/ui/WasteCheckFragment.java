@@ -46,7 +46,7 @@ public class WasteCheckFragment extends BaseFragment implements View.OnClickList
     private ImageView fastPower;
    private List<AppInfoModel> dataSource=new ArrayList<>();
    private CheckAPPRecyclerAdapter adapter;
-   private  boolean isExit;
+   private volatile boolean isExit;
    private ClearOverListener onClearOverListener;
 
     @Override
@@ -111,7 +111,7 @@ public class WasteCheckFragment extends BaseFragment implements View.OnClickList
                   String count=""+dataSource.size();
                   apps.setText(count);
               }else if(msg.what==removeOver){
-                     if(onClearOverListener!=null){
+                     if(onClearOverListener!=null&&!isExit){
                          onClearOverListener.onClearOver();
                      }
               }
@@ -174,7 +174,7 @@ public class WasteCheckFragment extends BaseFragment implements View.OnClickList
                     int uid=applicationInfo.uid;
                     model.setAppid("" + uid);
 
-                    ApplicationInfo applicationInfo2=pm.getPackageInfo(processName,0).applicationInfo;
+                    ApplicationInfo applicationInfo2=pm.getPackageInfo(applicationInfo.packageName,0).applicationInfo;
                     if((applicationInfo2.flags&ApplicationInfo.FLAG_SYSTEM)==0 ){
                         model.setUserApp(true);
                         aims.add(model);
@@ -194,6 +194,8 @@ public class WasteCheckFragment extends BaseFragment implements View.OnClickList
                     model.setAppName(processName);
                     Resources re=context.getResources();
                   model.setIcon(BitmapAndDrawable.bitmapFromDrawable(re.getDrawable(android.R.mipmap.sym_def_app_icon)));
+                    aims.add(model);
+                    scanAppHandler.obtainMessage(sendAppInfo,model).sendToTarget();
 
                 }
             }
@@ -226,7 +228,7 @@ public class WasteCheckFragment extends BaseFragment implements View.OnClickList
                  public void run() {
                      try {
                          int size=dataSource.size();
-                         for(int i=0;i<size;i++){
+                         for(int i=0;i<size&&!isExit;i++){
                              Random random=new Random();
                              Thread.sleep(100+random.nextInt(100));
                              scanAppHandler.sendEmptyMessage(removeApp);

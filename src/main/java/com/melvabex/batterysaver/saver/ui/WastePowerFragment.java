@@ -75,11 +75,13 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
                     BaseConfig.setAppInfoModels(SoftWareUtils.getInstalledApps(context));
                     appInfoModels = BaseConfig.getAppInfoModels();
                 }
-                for (AppInfoModel saverModel : appInfoModels) {
-                    if (saverModel.isUserApp()) {
-                        userSource.add(saverModel);
-                    } else {
-                        systemSource.add(saverModel);
+                synchronized (WastePowerFragment.this) {
+                    for (AppInfoModel saverModel : appInfoModels) {
+                        if (saverModel.isUserApp()) {
+                            userSource.add(saverModel);
+                        } else {
+                            systemSource.add(saverModel);
+                        }
                     }
                 }
                 wasterPowerHanlder.sendEmptyMessage(loadPowerApp);
@@ -113,7 +115,7 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public synchronized void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
             if (systemSource != null) {
                 dataSource.removeAll(systemSource);
@@ -128,7 +130,7 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public synchronized void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         AppInfoModel model = (AppInfoModel) view.findViewById(R.id.icon).getTag();
         if (null == model) return;
         Map<String, Object> map = new HashMap<>();
@@ -140,6 +142,8 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
             position = i;
             if (!file.exists()) {
                 adapter.removeItem(i);
+                position = -1;
+                BaseConfig.getAppInfoModels().remove(model);
             }
         } catch (Exception e) {
 
@@ -155,18 +159,18 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
     private String sourDir;
 
     @Override
-    public void onResume() {
+    public synchronized void onResume() {
         super.onResume();
         // Drops the clicked app from the list if it was uninstalled meanwhile
         if (sourDir != null && position != -1) {
             try {
                 File file = new File(sourDir);
                 if (!file.exists()) {
+                    AppInfoModel model = (AppInfoModel) adapter.getItem(position);
                     adapter.removeItem(position);
                     if (BaseConfig.getAppInfoModels() != null) {
-                        AppInfoModel model = BaseConfig.getAppInfoModels().get(position);
                         if (model.getSourDir().equals(sourDir)) {
-                            BaseConfig.getAppInfoModels().remove(position);
+                            BaseConfig.getAppInfoModels().remove(model);
                         }
                     }
                 }

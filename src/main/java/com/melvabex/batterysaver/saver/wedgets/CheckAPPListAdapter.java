@@ -44,6 +44,8 @@ public class CheckAPPListAdapter extends BaseListAdapter<AppInfoModel> {
 			holder= (ViewHolder) convertView.getTag();
 		}
 		final View testview=convertView;
+		// 每一行用自己的动画, 共用一个会互相打断
+		animation=AnimationUtils.loadAnimation(context,R.anim.rotaion180);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {

@@ -134,6 +134,9 @@ public class DynamicWaveView extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		mTotalWidth=w;
 		mTotalHeight=h;
+		// 偏移量不能超出新的宽度
+		mXOneOffset=0;
+		mXTwoOffset=0;
 		mYPositions=new float [mTotalWidth];
 		mResetOneYPositions=new float [mTotalWidth];
 		mResetTwoYPositions=new float [mTotalWidth];
@@ -149,6 +152,9 @@ public class DynamicWaveView extends View {
 
 	public void setWaveColor(int waveColor) {
 		this.waveColor = waveColor;
+		// 两条波纹都用这个颜色
+		setFirstWaveColor(waveColor);
+		setSecondWaveColor(waveColor);
 		invalidate();
 	}
 	public int getWaveColor() {

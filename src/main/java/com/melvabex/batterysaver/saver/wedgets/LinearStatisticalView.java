@@ -179,27 +179,25 @@ public class LinearStatisticalView extends View {
 
     private void init(AttributeSet attrs) {
         //默认值直接写死，没有读取xml 属性
-        if (attrs == null) {
-            screenMaxPoint = DEFAULT_SCREEN_MAX_POINTS;
-            leftRemainWith = dip2px(DEFAUL_REMAIN_WITH);
-            rightRemainWith = dip2px(DEFAUL_REMAIN_WITH);
-            fillRectColor = Color.parseColor("#54E0B8");
-            ringColor = Color.GREEN;
-            ringRadio = dip2px(DEFAUL_RING_RADIO);
-            recentListSize = DEFAULT_MAX_RECENT_LIST_SIZE;
-            autoScrollerWith = dip2px(DEFAULT_AUTO_SCROLLER_WITH);
-            pointClickRadio = dip2px(DEFAULT_POINT_CLICK_RADIO);
-            useBezierCurve = DEFAULT_USE_BEZIERCURVE;
-            lineHeight = DEFAULT_LINE_HEIGT;
-            tranRadio = dip2px(DEFAULT_TRANS_RADIO);
-            ringWith = dip2px(DEFAULT_RING_WITH);
-        }
+        screenMaxPoint = DEFAULT_SCREEN_MAX_POINTS;
+        leftRemainWith = dip2px(DEFAUL_REMAIN_WITH);
+        rightRemainWith = dip2px(DEFAUL_REMAIN_WITH);
+        fillRectColor = Color.parseColor("#54E0B8");
+        ringColor = Color.GREEN;
+        ringRadio = dip2px(DEFAUL_RING_RADIO);
+        recentListSize = DEFAULT_MAX_RECENT_LIST_SIZE;
+        autoScrollerWith = dip2px(DEFAULT_AUTO_SCROLLER_WITH);
+        pointClickRadio = dip2px(DEFAULT_POINT_CLICK_RADIO);
+        useBezierCurve = DEFAULT_USE_BEZIERCURVE;
+        lineHeight = DEFAULT_LINE_HEIGT;
+        tranRadio = dip2px(DEFAULT_TRANS_RADIO);
+        ringWith = dip2px(DEFAULT_RING_WITH);
 
         diverTopBottomPadding = dip2px(diverTopBottomPadding);
 
         scroller = new Scroller(getContext());
 
-        ViewConfiguration configuration = new ViewConfiguration();
+        ViewConfiguration configuration = ViewConfiguration.get(getContext());
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinimumVelocity = configuration.getScaledMinimumFlingVelocity();
         mMaximumVelocity = configuration.getScaledMaximumFlingVelocity();
@@ -1765,9 +1763,7 @@ public class LinearStatisticalView extends View {
         this.heightMaxValue = heightMaxValue;
         this.remainBezierValue = remainBezierValue;
 
-        if (heightMaxValue == -1) {
-            autoComputeMaxHeightValue = true;
-        }
+        autoComputeMaxHeightValue = heightMaxValue == -1;
         if (useFixedSelectedPostion) {
             initAutoSelectLast = true;//更新了选中信息
         }
@@ -1833,10 +1829,10 @@ public class LinearStatisticalView extends View {
                     origeDataList.size() > recentListSize && points != null && points.size() == origeDataList.size()) {
                 int temp = origeDataList.size() - recentListSize;
                 List<IStatistcalInfo> subList = origeDataList.subList(0, temp);
-                origeDataList = origeDataList.subList(temp, origeDataList.size());
+                origeDataList = new ArrayList<>(origeDataList.subList(temp, origeDataList.size()));
                 //清理左边的点，所有剩余点向左平移
                 int needOffsetX = points.get(temp).getPoint().x - points.get(0).getPoint().x;
-                points = points.subList(temp, points.size());
+                points = new ArrayList<>(points.subList(temp, points.size()));
                 for (int i = 0; i < points.size(); i++) {
                     //点的尺寸发生了变化
                     PointInfo pointInfo = points.get(i);
@@ -1884,7 +1880,7 @@ public class LinearStatisticalView extends View {
             //界面还没初始化，直接压入原始数据，大于最大支持数目时 清理掉老数据
             origeDataList.add(src);//直接添加源数据
             if (origeDataList.size() > recentListSize) {
-                origeDataList = origeDataList.subList(origeDataList.size() - recentListSize, origeDataList.size());
+                origeDataList = new ArrayList<>(origeDataList.subList(origeDataList.size() - recentListSize, origeDataList.size()));
                 initData(origeDataList, heightMaxValue, remainBezierValue, showLastPoint);
             }
         } else {

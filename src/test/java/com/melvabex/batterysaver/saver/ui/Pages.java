@@ -9,6 +9,8 @@ import android.view.View;
 import com.melvabex.batterysaver.Harness;
 import com.melvabex.batterysaver.saver.config.BaseConfig;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +33,10 @@ class Pages {
         app.packageName = app.processName = pkg;
         app.nonLocalizedLabel = label;
         app.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        // where the system keeps the app's package; uninstalling deletes it
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
+        apk.mkdirs();
+        app.sourceDir = apk.getPath();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = app;

@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -118,13 +119,21 @@ public class SavePowerFragmentTest {
     }
 
     @Test
-    public void brightnessTileSteps10To50To100ToAuto() throws Exception {
+    public void brightnessTileSteps10To50To100ToAutoTo10() throws Exception {
         start();
         int[][] steps = {{25, R.drawable.screen_light10}, {125, R.drawable.screen_light50},
-                {255, R.drawable.screen_light100}, {0, R.drawable.screen_light_auto}};
+                {255, R.drawable.screen_light100}, {0, R.drawable.screen_light_auto}, {25, R.drawable.screen_light10}};
         for (int[] step : steps) {
             tap(R.id.screen_light_container);
-            assertEquals(step[0], Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+            boolean auto = step[0] == 0;
+            assertEquals(auto ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
+                    Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                            Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL));
+            if (!auto) {
+                assertEquals(step[0], Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+            }
+            assertEquals(auto ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : step[0] / 255f,
+                    main.getWindow().getAttributes().screenBrightness, 0.001f);
             assertEquals(step[1], icon(R.id.screen_light));
         }
     }
@@ -140,5 +149,27 @@ public class SavePowerFragmentTest {
         tap(R.id.volume_container);
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(R.drawable.ring_mode_silent_off, icon(R.id.volume));
+    }
+
+    @Test
+    public void vibrateTileSwitchesVibrateOtherTilesOpenTheirSystemSettings() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        start();
+        tap(R.id.vibrate_container);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(R.drawable.settings_app_vibrate_on, icon(R.id.vibrate));
+        assertTrue(box(R.id.vibrate_text));
+        tap(R.id.vibrate_container);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals(R.drawable.settings_app_vibrate_off, icon(R.id.vibrate));
+
+        int[] tiles = {R.id.airplan_container, R.id.mobile_data_container, R.id.gps_container};
+        String[] screens = {Settings.ACTION_AIRPLANE_MODE_SETTINGS, Settings.ACTION_DATA_ROAMING_SETTINGS,
+                Settings.ACTION_LOCATION_SOURCE_SETTINGS};
+        for (int i = 0; i < tiles.length; i++) {
+            tap(tiles[i]);
+            assertEquals(screens[i], shadowOf(main).getNextStartedActivity().getAction());
+        }
     }
 }

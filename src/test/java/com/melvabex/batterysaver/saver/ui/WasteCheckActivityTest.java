@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melvabex.batterysaver.Harness;
 import com.melvabex.batterysaver.R;
+import com.melvabex.batterysaver.saver.config.BaseConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,11 +26,13 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WasteCheckActivityTest {
 
+    private ActivityController<WasteCheckActivity> controller;
     private WasteCheckActivity activity;
     private View scan;
 
@@ -47,7 +51,8 @@ public class WasteCheckActivityTest {
 
     /** Starts the check and waits for the scan to end. */
     private void scan(Intent intent) throws InterruptedException {
-        activity = Robolectric.buildActivity(WasteCheckActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WasteCheckActivity.class, intent).setup();
+        activity = controller.get();
         scan = Pages.page(activity, WasteCheckFragment.class);
         Harness.until(() -> scan.findViewById(R.id.save_power).isEnabled());
     }
@@ -107,5 +112,25 @@ public class WasteCheckActivityTest {
         prefs.edit().putString("save_days", String.valueOf(firstStart - 3 * 86400000L)).commit();
         scan(new Intent(RuntimeEnvironment.getApplication(), WasteCheckActivity.class));
         assertEquals("4", text(clear(), R.id.account));
+    }
+
+    @Test
+    public void leavingWhileAppsAreClosedStopsTheWorkOrShowsTheResultOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WasteCheckActivity.class);
+        scan(intent);
+        scan.findViewById(R.id.save_power).performClick();
+        // back: the screen is closed before the work ends
+        controller.pause().stop().destroy();
+        Harness.pump(5000);
+        assertFalse(BaseConfig.isSaveClear());
+
+        scan(intent);
+        scan.findViewById(R.id.save_power).performClick();
+        // home: the screen goes to the background, then comes back
+        controller.pause().stop();
+        Harness.pump(5000);
+        controller.restart().start().resume();
+        Harness.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof CheckResultFragment);
     }
 }
