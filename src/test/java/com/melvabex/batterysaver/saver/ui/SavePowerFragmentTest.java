@@ -21,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,14 @@ public class SavePowerFragmentTest {
             assertEquals(expected, icon(R.id.bluetooth));
             assertEquals(expected == R.drawable.bluetooth_on, box(R.id.bluetooth_text));
         }
+    }
+
+    @Test
+    public void bluetoothTileIsOffWithoutBluetooth() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        start();
+        assertEquals(R.drawable.bluetooth_off, icon(R.id.bluetooth));
+        assertFalse(box(R.id.bluetooth_text));
     }
 
     @Test
