@@ -97,7 +97,6 @@ public class LockActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        int keyCode = event.getKeyCode();
         Log.i("homecode", "" + event.getKeyCode());
         return super.dispatchKeyEvent(event);
     }

@@ -12,13 +12,13 @@ public class WifiToggle implements ToggleService {
 
     private WifiManager wifiManager;
 
-    private WifiChanged l;
+    private WifiChanged listener;
 
     private BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (l != null) {
-                l.onWifiChanged(context, intent);
+            if (listener != null) {
+                listener.onWifiChanged(context, intent);
             }
         }
     };
@@ -47,8 +47,8 @@ public class WifiToggle implements ToggleService {
         }
     }
 
-    public void setL(WifiChanged l) {
-        this.l = l;
+    public void setListener(WifiChanged listener) {
+        this.listener = listener;
 
     }
 
