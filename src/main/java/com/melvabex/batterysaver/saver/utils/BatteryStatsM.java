@@ -26,7 +26,7 @@ public class BatteryStatsM {
     public static long getBluetoothControllerActivity(Object target, int controller, int btActivityCntrlInfoVal) {
         try {
             if (Class != null && getBluetoothControllerActivity != null) {
-                return (Long) getBluetoothControllerActivity.invoke(target, controller, btActivityCntrlInfoVal);
+                return getBluetoothControllerActivity.invoke(target, controller, btActivityCntrlInfoVal);
             }
         } catch (Exception e) {}
         return 0;
@@ -38,7 +38,7 @@ public class BatteryStatsM {
     public static long getWifiOnTime(Object target, long unit, int type) {
         try {
             if (Class != null && getWifiOnTime != null) {
-                return (Long) getWifiOnTime.invoke(target, unit, type);
+                return getWifiOnTime.invoke(target, unit, type);
             }
         } catch (Exception e) {}
         return 0;
@@ -50,7 +50,7 @@ public class BatteryStatsM {
     public static long getGlobalWifiRunningTime(Object target, long unit, int type) {
         try {
             if (Class != null && getGlobalWifiRunningTime != null) {
-                return (Long) getGlobalWifiRunningTime.invoke(target, unit, type);
+                return getGlobalWifiRunningTime.invoke(target, unit, type);
             }
         } catch (Exception e) {}
         return 0;
@@ -62,7 +62,7 @@ public class BatteryStatsM {
     public static long getPhoneSignalStrengthTime(Object target, int signalStrengthBin, long elapsedRealtime, int which) {
         try {
             if (Class != null && getPhoneSignalStrengthTime != null) {
-                return (Long) getPhoneSignalStrengthTime.invoke(target, signalStrengthBin, elapsedRealtime, which);
+                return getPhoneSignalStrengthTime.invoke(target, signalStrengthBin, elapsedRealtime, which);
             }
         } catch (Exception e) {}
         return 0;
@@ -74,7 +74,7 @@ public class BatteryStatsM {
     public static long getScreenBrightnessTime(Object target, int brightnessBin, long elapsedRealtime, int which) {
         try {
             if (Class != null && getScreenBrightnessTime != null) {
-                return (Long) getScreenBrightnessTime.invoke(target, brightnessBin, elapsedRealtime, which);
+                return getScreenBrightnessTime.invoke(target, brightnessBin, elapsedRealtime, which);
             }
         } catch (Exception e) {}
         return 0;
@@ -86,7 +86,7 @@ public class BatteryStatsM {
     public static long getScreenOnTime(Object target, long unit, int type) {
         try {
             if (Class != null && getScreenOnTime != null) {
-                return (Long) getScreenOnTime.invoke(target, unit, type);
+                return getScreenOnTime.invoke(target, unit, type);
             }
         } catch (Exception e) {}
         return 0;
@@ -98,7 +98,7 @@ public class BatteryStatsM {
     public static long getPhoneOnTime(Object target, long unit, int type) {
         try {
             if (Class != null && getPhoneOnTime != null) {
-                return (Long) getPhoneOnTime.invoke(target, unit, type);
+                return getPhoneOnTime.invoke(target, unit, type);
             }
         } catch (Exception e) {}
         return 0;
@@ -110,7 +110,7 @@ public class BatteryStatsM {
     public static SparseArray getUidStats(Object target) {
         try {
             if (Class != null && getUidStats != null) {
-                return (SparseArray) getUidStats.invoke(target);
+                return getUidStats.invoke(target);
             }
         } catch (Exception e) {}
         return null;
@@ -122,7 +122,7 @@ public class BatteryStatsM {
     public static long getBatteryUptime(Object target, long unit) {
         try {
             if (Class != null && getBatteryUptime != null) {
-                return (Long) getBatteryUptime.invoke(target, unit);
+                return getBatteryUptime.invoke(target, unit);
             }
         } catch (Exception e) {}
         return 0;
@@ -134,7 +134,7 @@ public class BatteryStatsM {
     public static long computeBatteryRealtime(Object target, long unit, int type) {
         try {
             if (Class != null && computeBatteryRealtime != null) {
-                return (Long) computeBatteryRealtime.invoke(target, unit, type);
+                return computeBatteryRealtime.invoke(target, unit, type);
             }
         } catch (Exception e) {}
         return 0;
@@ -164,7 +164,7 @@ public class BatteryStatsM {
         public static int getCountLocked(Object target, int which) {
             try {
                 if (Class != null && getCountLocked != null) {
-                    return (int) getCountLocked.invoke(target, which);
+                    return getCountLocked.invoke(target, which);
                 }
             } catch (Exception e) {}
             return 0;
@@ -176,7 +176,7 @@ public class BatteryStatsM {
         public static long getTotalTimeLocked(Object target, long unit, int which) {
             try {
                 if (Class != null && getTotalTimeLocked != null) {
-                    return (long) getTotalTimeLocked.invoke(target, unit, which);
+                    return getTotalTimeLocked.invoke(target, unit, which);
                 }
             } catch (Exception e) {}
             return 0;
@@ -191,7 +191,7 @@ public class BatteryStatsM {
         public static SparseArray getSensorStats(Object target) {
             try {
                 if (Class != null && getSensorStats != null) {
-                    return (SparseArray) getSensorStats.invoke(target);
+                    return getSensorStats.invoke(target);
                 }
             } catch (Exception e) {}
             return null;
@@ -204,7 +204,7 @@ public class BatteryStatsM {
         public static long getWifiRunningTime(Object target, long unit, int which) {
             try {
                 if (Class != null && getWifiRunningTime != null) {
-                    return (Long) getWifiRunningTime.invoke(target, unit, which);
+                    return getWifiRunningTime.invoke(target, unit, which);
                 }
             } catch (Exception e) {}
             return 0;
@@ -216,7 +216,7 @@ public class BatteryStatsM {
         public static long getMobileRadioActiveTime(Object target, int type) {
             try {
                 if (Class != null && getMobileRadioActiveTime != null) {
-                    return (Long) getMobileRadioActiveTime.invoke(target, type);
+                    return getMobileRadioActiveTime.invoke(target, type);
                 }
             } catch (Exception e) {}
             return 0;
@@ -228,7 +228,7 @@ public class BatteryStatsM {
         public static int getMobileRadioActiveCount(Object target, int type) {
             try {
                 if (Class != null && getMobileRadioActiveCount != null) {
-                    return (int) getMobileRadioActiveCount.invoke(target, type);
+                    return getMobileRadioActiveCount.invoke(target, type);
                 }
             } catch (Exception e) {}
             return 0;
@@ -349,7 +349,7 @@ public class BatteryStatsM {
                 public static long getStartTime(Object target, long unit, int which) {
                     try {
                         if (Class != null && getStartTime != null) {
-                            return (long) getStartTime.invoke(target, unit, which);
+                            return getStartTime.invoke(target, unit, which);
                         }
                     } catch (Exception e) {}
                     return 0;
