@@ -163,9 +163,9 @@ public class CheckResultFragment extends BaseFragment {
             batterType.setText(batteryModel.getTechnology());
             batteryTempreture.setText(MathUtils.save1point(batteryModel.getTemperature() * 0.1) + "℃");
             batteryV.setText(MathUtils.save2point(batteryModel.getVoltage() * 0.001) + "V");
-            threeGTime.setText(MathUtils.caculateUsedTimeByTag(batteryModel.getLevel(), 0.75));
-            playVideo.setText(MathUtils.caculateUsedTimeByTag(batteryModel.getLevel(), 0.9));
-            wifiOnLine.setText(MathUtils.caculateUsedTimeByTag(batteryModel.getLevel(), 0.8));
+            threeGTime.setText(MathUtils.caculateUsedTimeByTag(batteryModel.getLevel(), MathUtils.threeGTime));
+            playVideo.setText(MathUtils.caculateUsedTimeByTag(batteryModel.getLevel(), MathUtils.playVideo));
+            wifiOnLine.setText(MathUtils.caculateUsedTimeByTag(batteryModel.getLevel(), MathUtils.wifiOnLine));
         }
     }
 

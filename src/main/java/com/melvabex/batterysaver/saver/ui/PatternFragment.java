@@ -14,6 +14,7 @@ import com.melvabex.batterysaver.base.BaseLazyFragment;
 import com.melvabex.batterysaver.saver.config.BaseConfig;
 import com.melvabex.batterysaver.saver.model.BatteryModel;
 import com.melvabex.batterysaver.saver.toggleutils.BatteryMonitor;
+import com.melvabex.batterysaver.saver.utils.Constants;
 import com.melvabex.batterysaver.saver.utils.MathUtils;
 import com.melvabex.batterysaver.saver.utils.MyToast;
 import com.melvabex.batterysaver.saver.utils.SharePrefrenceUtil;
@@ -135,28 +136,28 @@ public class PatternFragment extends BaseLazyFragment implements View.OnClickLis
                      longAwaitText.setTextColor(Color.parseColor("#D6D6D7"));
                      longAwaitImageView.setImageResource(R.drawable.long_await_matter_on);
                      metter=R.string.long_await_matter;
-                        BaseConfig.setCoefficient(0.9);
+                        BaseConfig.setCoefficient(Constants.longAwaiteCoefficient);
                      break;
                  case  R.id.common_matter_radiobutton:
                         checkedRadioButton(commonMatterRadio);
                      commonMatterText.setTextColor(Color.parseColor("#D6D6D7"));
                      commonMatterImageView.setImageResource(R.drawable.common_matter_on);
                      metter=R.string.common_matter;
-                     BaseConfig.setCoefficient(0.75);
+                     BaseConfig.setCoefficient(Constants.commonCoefficient);
                      break;
                  case  R.id.slpeep_matter_radiobutton:
                         checkedRadioButton(sleepMatterRadio);
                      sleepMatterText.setTextColor(Color.parseColor("#D6D6D7"));
                      sleepMatterImageView.setImageResource(R.drawable.slpeep_matter_on);
                      metter=R.string.slpeep_matter;
-                     BaseConfig.setCoefficient(0.8);
+                     BaseConfig.setCoefficient(Constants.sleepCoefficient);
                      break;
                  case  R.id.init_matter_radiobutton:
                         checkedRadioButton(initMatterRadio);
                      initMatterText.setTextColor(Color.parseColor("#D6D6D7"));
                      initMatterImageView.setImageResource(R.drawable.init_matter_on);
                      metter=R.string.init_matter;
-                     BaseConfig.setCoefficient(0.85);
+                     BaseConfig.setCoefficient(Constants.initCoefficient);
                      break;
              }
                if(metter!=-1){
@@ -213,8 +214,8 @@ public class PatternFragment extends BaseLazyFragment implements View.OnClickLis
                 int temperature = modoel.getTemperature();
                 modoel.getTechnology();
                 int percentage = level * 100 / scale;
-                float var=(float)voltage/1000;
-                String power=String.valueOf(var).substring(0,3)+"v";
+                float volts=(float)voltage/1000;
+                String power=String.valueOf(volts).substring(0,3)+"v";
                 String temp=String.valueOf((float)temperature/10)+"°C";
                 upadteUi(modoel);
             }

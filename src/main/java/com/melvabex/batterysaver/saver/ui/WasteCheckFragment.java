@@ -152,7 +152,7 @@ public class WasteCheckFragment extends BaseFragment implements View.OnClickList
      * 获取所有非系统app 方法
      */
     private void getInstalledApps() {
-        ActivityManager m = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager pm= context.getPackageManager();
         List<PackageInfo>  packs = pm.getInstalledPackages(0);
         List<AppInfoModel> aims=new ArrayList<>();
@@ -174,8 +174,8 @@ public class WasteCheckFragment extends BaseFragment implements View.OnClickList
                     int uid=applicationInfo.uid;
                     model.setAppid("" + uid);
 
-                    ApplicationInfo applicationInfo2=pm.getPackageInfo(applicationInfo.packageName,0).applicationInfo;
-                    if((applicationInfo2.flags&ApplicationInfo.FLAG_SYSTEM)==0 ){
+                    ApplicationInfo packageAppInfo=pm.getPackageInfo(applicationInfo.packageName,0).applicationInfo;
+                    if((packageAppInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0 ){
                         model.setUserApp(true);
                         aims.add(model);
                         Message message=Message.obtain();

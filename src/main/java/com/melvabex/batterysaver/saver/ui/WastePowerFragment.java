@@ -101,12 +101,12 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int totalItemCount) {
-                if (firstVisibleItem + i1 == adapter.getCount() && listViewBottom) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem + visibleItemCount == adapter.getCount() && listViewBottom) {
                     if (listView.getCount() == 0) return;
                     listViewBottom = false;
                 }
@@ -115,8 +115,8 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
     }
 
     @Override
-    public synchronized void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public synchronized void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             if (systemSource != null) {
                 dataSource.removeAll(systemSource);
             }
@@ -130,7 +130,7 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
     }
 
     @Override
-    public synchronized void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public synchronized void onItemClick(AdapterView<?> adapterView, View view, int clickedPosition, long id) {
         AppInfoModel model = (AppInfoModel) view.findViewById(R.id.icon).getTag();
         if (null == model) return;
         Map<String, Object> map = new HashMap<>();
@@ -139,9 +139,9 @@ public class WastePowerFragment extends BaseLazyFragment implements CompoundButt
         sourDir = model.getSourDir();
         try {
             File file = new File(sourDir);
-            position = i;
+            position = clickedPosition;
             if (!file.exists()) {
-                adapter.removeItem(i);
+                adapter.removeItem(clickedPosition);
                 position = -1;
                 BaseConfig.getAppInfoModels().remove(model);
             }

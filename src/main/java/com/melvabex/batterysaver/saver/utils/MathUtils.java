@@ -22,22 +22,22 @@ public class MathUtils {
         return String.format("%.1f", d);
     }
 
-    public static int getNestVal(final int randF, final int[] mRandList) {
-        int temp = randF, mNum = -1, tempnum;
-        for (Integer mRand : mRandList) {
-            tempnum = Math.abs(mRand - randF);
-            if (mNum == -1 || tempnum < mNum) {
-                temp = mRand;
-                mNum = tempnum;
+    public static int getNestVal(final int value, final int[] candidates) {
+        int nearest = value, minDiff = -1, diff;
+        for (Integer candidate : candidates) {
+            diff = Math.abs(candidate - value);
+            if (minDiff == -1 || diff < minDiff) {
+                nearest = candidate;
+                minDiff = diff;
             }
 
-            if (tempnum == 0) {
-                temp = mRand;
+            if (diff == 0) {
+                nearest = candidate;
                 break;
             }
         }
 
-        return temp;
+        return nearest;
     }
 
     /**

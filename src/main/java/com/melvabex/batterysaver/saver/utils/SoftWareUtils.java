@@ -68,8 +68,8 @@ public class SoftWareUtils {
                     taskInfo.setAppid(applicationInfo.uid + "");
 
                     PackageInfo pInfo = pm.getPackageInfo(packName, 0);
-                    ApplicationInfo info2 = pInfo.applicationInfo;
-                    boolean isSystemApp = (info2.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                    ApplicationInfo packageAppInfo = pInfo.applicationInfo;
+                    boolean isSystemApp = (packageAppInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                     if (!isSystemApp) {
                         taskInfo.setUserApp(true);
                         appInfos.add(taskInfo);
@@ -135,8 +135,8 @@ public class SoftWareUtils {
                     taskInfo.setSourDir(applicationInfo.sourceDir); //获取应用安装包的路径
 
                     PackageInfo pInfo = pm.getPackageInfo(applicationInfo.packageName, 0);
-                    ApplicationInfo info2 = pInfo.applicationInfo;
-                    boolean isSystemApp = (info2.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                    ApplicationInfo packageAppInfo = pInfo.applicationInfo;
+                    boolean isSystemApp = (packageAppInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                     if (!isSystemApp) {
                         taskInfo.setUserApp(true);
                         appInfos.add(taskInfo);
@@ -188,8 +188,8 @@ public class SoftWareUtils {
                     taskInfo.setAppid(applicationInfo.uid + "");
 
                     PackageInfo pInfo = pm.getPackageInfo(applicationInfo.packageName, 0);
-                    ApplicationInfo info2 = pInfo.applicationInfo;
-                    boolean isSystemApp = (info2.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                    ApplicationInfo packageAppInfo = pInfo.applicationInfo;
+                    boolean isSystemApp = (packageAppInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                     if (!isSystemApp) {
                         taskInfo.setUserApp(true);
                         appInfos.add(taskInfo);
