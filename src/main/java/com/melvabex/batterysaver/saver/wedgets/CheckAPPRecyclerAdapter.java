@@ -25,15 +25,15 @@ public class CheckAPPRecyclerAdapter extends BaseRecyclerAdapter<AppInfoModel,Ch
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         //加载每个Item的布局
         View view = inflater.inflate(R.layout.check_list_item,viewGroup,false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
-        AppInfoModel model=dataSource.get(i);
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+        AppInfoModel model=dataSource.get(position);
         if(model!=null){
             myViewHolder.icon.setImageBitmap(model.getIcon());
             myViewHolder.icon.setTag(model);

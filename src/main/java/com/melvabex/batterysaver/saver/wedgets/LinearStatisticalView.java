@@ -883,7 +883,6 @@ public class LinearStatisticalView extends View {
                 WaveAnimationPointInfo wpoint = null;
                 for (int i = 0; i < waveDrawList.size(); i++) {
                     wpoint = waveDrawList.get(i);
-                    int lastDiffY = wpoint.getDiffY();
                     wpoint.setDiffY(points.get(i + startIndex).getPoint().y - waveAnimationInfo.getWaveCenterY());
                 }
             }
@@ -970,7 +969,6 @@ public class LinearStatisticalView extends View {
 
         //计算bezier 控制点
         List<ControlPoint> conrdPoints = new ArrayList<ControlPoint>();
-        float scale = LinearStatisticalView.scale;
         for (int i = 0; i < dispLayPoints.size(); i++) {
             Point currentPoint = dispLayPoints.get(i);
             ControlPoint conrdPoint = new ControlPoint();
@@ -983,23 +981,23 @@ public class LinearStatisticalView extends View {
             Point preMid = preDispLayPointsCenter.get(i - 1);//i-1 x 小于i
             Point nextMid = preDispLayPointsCenter.get(i);//x比i 大
 
-            int diffX = (int) (currentPoint.x - (preMid.x + nextMid.x) / 2);
-            int diffY = (int) (currentPoint.y - (preMid.y + nextMid.y) / 2);
+            int diffX = currentPoint.x - (preMid.x + nextMid.x) / 2;
+            int diffY = currentPoint.y - (preMid.y + nextMid.y) / 2;
             Point conrol1 = new Point();
             conrol1.x = preMid.x + diffX;
             conrol1.y = preMid.y + diffY;
             int conrol1Deffx = (int) ((float) (conrol1.x - currentPoint.x) * scale);
             int conrol1Deffy = (int) ((float) (conrol1.y - currentPoint.y) * scale);
-            conrol1.x = (int) (currentPoint.x + conrol1Deffx);
-            conrol1.y = (int) (currentPoint.y + conrol1Deffy);
+            conrol1.x = currentPoint.x + conrol1Deffx;
+            conrol1.y = currentPoint.y + conrol1Deffy;
 
             Point conrol2 = new Point();
             conrol2.x = nextMid.x + diffX;
             conrol2.y = nextMid.y + diffY;
             int conrol2Deffx = (int) ((float) (conrol2.x - currentPoint.x) * scale);
             int conrol2Deffy = (int) ((float) (conrol2.y - currentPoint.y) * scale);
-            conrol2.x = (int) (currentPoint.x + conrol2Deffx);
-            conrol2.y = (int) (currentPoint.y + conrol2Deffy);
+            conrol2.x = currentPoint.x + conrol2Deffx;
+            conrol2.y = currentPoint.y + conrol2Deffy;
 
             conrdPoint.preControl = conrol1;
             conrdPoint.nextControl = conrol2;
@@ -1149,7 +1147,7 @@ public class LinearStatisticalView extends View {
                 if (!drawSelectTipsLeft) {
                     //在右边画
                     selectOverLeft = drawpoint.getPoint().x + selectOverCicleRadio;
-                    selectOverRight = selectOverLeft + (int) (selectedTextInfoWith + selectextTextLeftRightPaddingTotal);
+                    selectOverRight = selectOverLeft + selectedTextInfoWith + selectextTextLeftRightPaddingTotal;
                 }
 
 
@@ -1365,25 +1363,25 @@ public class LinearStatisticalView extends View {
         List<Point> dispLayPoints = new ArrayList<>();
         List<Point> preDispLayPointsCenter = new ArrayList<>();
         int temp = 0;
-        for (PointInfo selected : drawList) {
-            if (selected.isInDraw()) {
+        for (PointInfo drawpoint : drawList) {
+            if (drawpoint.isInDraw()) {
                 if (temp == 0) {
                     //头部
                     temp = 1;
-                    if (selected.getIndex() == 0) {
+                    if (drawpoint.getIndex() == 0) {
                         //可能是headpoint 需要中转
                         addPreDrawPoints(dispLayPoints, preDispLayPointsCenter, headPoint);
                     }
-                    addPreDrawPoints(dispLayPoints, preDispLayPointsCenter, selected.getPoint());
-                    if (selected.getIndex() == points.size() - 1) {
+                    addPreDrawPoints(dispLayPoints, preDispLayPointsCenter, drawpoint.getPoint());
+                    if (drawpoint.getIndex() == points.size() - 1) {
                         //最后一个需要位移
                         addPreDrawPoints(dispLayPoints, preDispLayPointsCenter, endPoint);
                     }
                 } else {
 
                     //这里的index 已经 是大于左边的某个最小点了，所以不用管headpoint 了
-                    addPreDrawPoints(dispLayPoints, preDispLayPointsCenter, selected.getPoint());
-                    if (selected.getIndex() == points.size() - 1) {
+                    addPreDrawPoints(dispLayPoints, preDispLayPointsCenter, drawpoint.getPoint());
+                    if (drawpoint.getIndex() == points.size() - 1) {
                         //最后一个需要位移
                         Point endpre = new Point();
                         endpre.x = endPoint.x - scrollx;
@@ -1428,23 +1426,23 @@ public class LinearStatisticalView extends View {
             }
 
 
-            int diffX = (int) (currentPoint.x - (startControlPoint.x + endControlPoint.x) / 2);
-            int diffY = (int) (currentPoint.y - (startControlPoint.y + endControlPoint.y) / 2);
+            int diffX = currentPoint.x - (startControlPoint.x + endControlPoint.x) / 2;
+            int diffY = currentPoint.y - (startControlPoint.y + endControlPoint.y) / 2;
             Point conrol1 = new Point();
             conrol1.x = startControlPoint.x + diffX;
             conrol1.y = startControlPoint.y + diffY;
             int conrol1Deffx = (int) ((float) (conrol1.x - currentPoint.x) * scale);
             int conrol1Deffy = (int) ((float) (conrol1.y - currentPoint.y) * scale);
-            conrol1.x = (int) (currentPoint.x + conrol1Deffx);
-            conrol1.y = (int) (currentPoint.y + conrol1Deffy);
+            conrol1.x = currentPoint.x + conrol1Deffx;
+            conrol1.y = currentPoint.y + conrol1Deffy;
 
             Point conrol2 = new Point();
             conrol2.x = endControlPoint.x + diffX;
             conrol2.y = endControlPoint.y + diffY;
             int conrol2Deffx = (int) ((float) (conrol2.x - currentPoint.x) * scale);
             int conrol2Deffy = (int) ((float) (conrol2.y - currentPoint.y) * scale);
-            conrol2.x = (int) (currentPoint.x + conrol2Deffx);
-            conrol2.y = (int) (currentPoint.y + conrol2Deffy);
+            conrol2.x = currentPoint.x + conrol2Deffx;
+            conrol2.y = currentPoint.y + conrol2Deffy;
 
             conrdPoint.preControl = conrol1;
             conrdPoint.nextControl = conrol2;
@@ -1521,23 +1519,23 @@ public class LinearStatisticalView extends View {
         boolean bezierUseAble = false;//是否已经处理了第一个点
         int lastX = 0;
         int lastY = 0;
-        for (PointInfo selected : drawList) {
-            if (selected.isInDraw()) {
+        for (PointInfo drawpoint : drawList) {
+            if (drawpoint.isInDraw()) {
                 if (!bezierUseAble) {
                     bezierUseAble = true;
-                    if (selected.getIndex() == 0) {
+                    if (drawpoint.getIndex() == 0) {
                         path.moveTo(headPoint.x, headPoint.y);
-                        quadTo(canvas, path, headPoint.x, headPoint.y, selected.getPoint().x, selected.getPoint().y);
-                        lastX = selected.getPoint().x;
-                        lastY = selected.getPoint().y;
+                        quadTo(canvas, path, headPoint.x, headPoint.y, drawpoint.getPoint().x, drawpoint.getPoint().y);
+                        lastX = drawpoint.getPoint().x;
+                        lastY = drawpoint.getPoint().y;
                         firstBezierPoint = headPoint;
                     } else {
-                        path.moveTo(selected.getPoint().x, selected.getPoint().y);
-                        lastX = selected.getPoint().x;
-                        lastY = selected.getPoint().y;
-                        firstBezierPoint = selected.getPoint();
+                        path.moveTo(drawpoint.getPoint().x, drawpoint.getPoint().y);
+                        lastX = drawpoint.getPoint().x;
+                        lastY = drawpoint.getPoint().y;
+                        firstBezierPoint = drawpoint.getPoint();
                     }
-                    if (selected.getIndex() == points.size() - 1) {
+                    if (drawpoint.getIndex() == points.size() - 1) {
                         //直接画到终点
                         quadTo(canvas, path, lastX, lastY, endPoint.x, endPoint.y);
                         lastX = endPoint.x;
@@ -1547,10 +1545,10 @@ public class LinearStatisticalView extends View {
                     }
 
                 } else {
-                    quadTo(canvas, path, lastX, lastY, selected.getPoint().x, selected.getPoint().y);
-                    lastX = selected.getPoint().x;
-                    lastY = selected.getPoint().y;
-                    if (selected.getIndex() == points.size() - 1) {
+                    quadTo(canvas, path, lastX, lastY, drawpoint.getPoint().x, drawpoint.getPoint().y);
+                    lastX = drawpoint.getPoint().x;
+                    lastY = drawpoint.getPoint().y;
+                    if (drawpoint.getIndex() == points.size() - 1) {
                         //直接画到终点
                         Point endpre = new Point();
                         endpre.x = endPoint.x - scrollx;
@@ -1560,7 +1558,7 @@ public class LinearStatisticalView extends View {
                         lastY = endpre.y;
                         lastBezierPoint = endpre;
                     } else {
-                        lastBezierPoint = selected.getPoint();//更新最后一个点
+                        lastBezierPoint = drawpoint.getPoint();//更新最后一个点
                     }
                 }
             }
@@ -1577,9 +1575,9 @@ public class LinearStatisticalView extends View {
         canvas.drawPath(path, rectPaint);
     }
 
-    private void quadTo(Canvas canvas, Path path, int lastX, int lastY, int nr, int nrY) {
-        int control1x = (nr + lastX) / 2;
-        int control1Y = (nrY + lastY) / 2;
+    private void quadTo(Canvas canvas, Path path, int lastX, int lastY, int nextX, int nextY) {
+        int control1x = (nextX + lastX) / 2;
+        int control1Y = (nextY + lastY) / 2;
         path.quadTo(lastX, lastY, control1x, control1Y);
     }
 
@@ -1588,20 +1586,20 @@ public class LinearStatisticalView extends View {
         Point firstBezierPoint = null;
         Point lastBezierPoint = null;
         boolean first = true;
-        for (PointInfo selected : drawList) {
-            if (selected.isInDraw()) {
+        for (PointInfo drawpoint : drawList) {
+            if (drawpoint.isInDraw()) {
                 if (first) {
                     first = false;
-                    if (selected.getIndex() == 0) {
+                    if (drawpoint.getIndex() == 0) {
                         //采用rect
                         path.moveTo(headPoint.x, headPoint.y);
-                        path.lineTo(selected.getPoint().x, selected.getPoint().y);
+                        path.lineTo(drawpoint.getPoint().x, drawpoint.getPoint().y);
                         firstBezierPoint = headPoint;
                     } else {
-                        path.moveTo(selected.getPoint().x, selected.getPoint().y);
-                        firstBezierPoint = selected.getPoint();
+                        path.moveTo(drawpoint.getPoint().x, drawpoint.getPoint().y);
+                        firstBezierPoint = drawpoint.getPoint();
                     }
-                    if (selected.getIndex() == points.size() - 1) {
+                    if (drawpoint.getIndex() == points.size() - 1) {
                         //直接画到终点
                         path.lineTo(endPoint.x, endPoint.y);
                         lastBezierPoint = endPoint;
@@ -1609,8 +1607,8 @@ public class LinearStatisticalView extends View {
                     }
 
                 } else {
-                    path.lineTo(selected.getPoint().x, selected.getPoint().y);
-                    if (selected.getIndex() == points.size() - 1) {
+                    path.lineTo(drawpoint.getPoint().x, drawpoint.getPoint().y);
+                    if (drawpoint.getIndex() == points.size() - 1) {
                         //直接画到终点
                         Point endpre = new Point();
                         endpre.x = endPoint.x - scrollx;
@@ -1618,7 +1616,7 @@ public class LinearStatisticalView extends View {
                         path.lineTo(endpre.x, endpre.y);
                         lastBezierPoint = endpre;
                     } else {
-                        lastBezierPoint = selected.getPoint();//更新最后一个点
+                        lastBezierPoint = drawpoint.getPoint();//更新最后一个点
                     }
                 }
             }
@@ -2133,8 +2131,8 @@ public class LinearStatisticalView extends View {
 		return (int) (dpValue * scale + 0.5f);
 	}
 
-	public void setPointClickListene(IPointClick oN) {
-		this.pointClickListener = oN;
+	public void setPointClickListene(IPointClick pointClickListener) {
+		this.pointClickListener = pointClickListener;
 	}
 
     public void setPointScrollerListener(IPointScrollerListener pointScrollerListener) {
