@@ -201,7 +201,7 @@ public class RequestUtils {
 
 	private static void refreshApis(Context context) {
 		if (apiMaps.size() > 0) {
-			if (System.currentTimeMillis() - lastRefreshTime < 3600000) {// 1 hour
+			if (System.currentTimeMillis() - lastRefreshTime < Constants.TIME_ONE_HOUR) {
 				return;
 			}
 		}

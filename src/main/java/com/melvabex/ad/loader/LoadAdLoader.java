@@ -127,7 +127,7 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
                 }
 
                 @Override
-                public void onNoAD(int i) {
+                public void onNoAD(int errorCode) {
                     MyLog.e("<gdt %s>", "onNoAD");
                 }
 
@@ -137,7 +137,7 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
                 }
 
                 @Override
-                public void onADError(NativeADDataRef nativeADDataRef, int i) {
+                public void onADError(NativeADDataRef nativeADDataRef, int errorCode) {
                     MyLog.e("<gdt %s>", "onADError");
                 }
             });

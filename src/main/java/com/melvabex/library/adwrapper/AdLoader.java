@@ -93,7 +93,6 @@ public class AdLoader extends AsyncTaskLoader<List<AdNativeItem>> {
         }
         pid = ad.get(adPosition).getPid();
         final String finalAid = aid;
-        final String finalPid = pid;
         NativeAD nativeAD = new NativeAD(context, aid, pid,
                 new NativeAD.NativeAdListener() {
                     @Override
@@ -104,7 +103,7 @@ public class AdLoader extends AsyncTaskLoader<List<AdNativeItem>> {
                                 if (ref.isAPP()) {
                                     adNativeItems.add(new AdNativeItem(ref)
                                             .setAid(finalAid)
-                                            .setPid(finalPid)
+                                            .setPid(pid)
                                             .setPosition(adPosition + ""));
                                 }
                             }
@@ -117,8 +116,8 @@ public class AdLoader extends AsyncTaskLoader<List<AdNativeItem>> {
                     }
 
                     @Override
-                    public void onNoAD(int i) {
-                        Log.e("gzq", "广告请求---onNoAd-- " + i);
+                    public void onNoAD(int errorCode) {
+                        Log.e("gzq", "广告请求---onNoAd-- " + errorCode);
                         conditionVariable.open();
                     }
 
@@ -128,10 +127,10 @@ public class AdLoader extends AsyncTaskLoader<List<AdNativeItem>> {
                     }
 
                     @Override
-                    public void onADError(NativeADDataRef nativeADDataRef, int i) {
-                        Log.e("gzq", "广告请求失败-----onADError      " + i);
+                    public void onADError(NativeADDataRef nativeADDataRef, int errorCode) {
+                        Log.e("gzq", "广告请求失败-----onADError      " + errorCode);
 
-                        new AdNativeItem(null).setAid(finalAid).setPid(finalPid).doFail(null, nativeADDataRef.toString() + "error_code:" + i);
+                        new AdNativeItem(null).setAid(finalAid).setPid(pid).doFail(null, nativeADDataRef.toString() + "error_code:" + errorCode);
                         conditionVariable.open();
                     }
                 });

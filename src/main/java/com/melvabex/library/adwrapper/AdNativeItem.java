@@ -37,9 +37,9 @@ public class AdNativeItem extends BaseAdItem<AdNativeItem> {
     /**
      * 手动指定广告来源和类型
      */
-    public AdNativeItem(Constants.FROM fromGdt, Constants.TYPE adType) {
+    public AdNativeItem(Constants.FROM adFrom, Constants.TYPE adType) {
         this.adType = adType;
-        this.adFrom = fromGdt;
+        this.adFrom = adFrom;
     }
 
     @Override

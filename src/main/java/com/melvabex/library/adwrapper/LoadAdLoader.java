@@ -95,7 +95,7 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
                 }
 
                 @Override
-                public void onNoAD(int i) {
+                public void onNoAD(int errorCode) {
                     MyLog.e("gdt_result %s", "onNoAD");
                     conditionVariable.open();
                 }
@@ -107,7 +107,7 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
                 }
 
                 @Override
-                public void onADError(NativeADDataRef nativeADDataRef, int i) {
+                public void onADError(NativeADDataRef nativeADDataRef, int errorCode) {
                     MyLog.e("gdt_result %s", "onADError");
                     conditionVariable.open();
                 }

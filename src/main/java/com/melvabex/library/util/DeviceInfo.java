@@ -305,7 +305,7 @@ public class DeviceInfo
         catch (Exception e)
         {
         }
-        if (TextUtils.isEmpty(deviceId) && Build.VERSION.SDK_INT > 8)
+        if (TextUtils.isEmpty(deviceId) && Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
         {
             try
             {
@@ -382,10 +382,10 @@ public class DeviceInfo
             StringBuffer sBuffer = new StringBuffer();
             for (byte b : md)
             {
-                String md2 = Integer.toHexString(b & 0xFF);
-                if (md2.length() == 1)
+                String hex = Integer.toHexString(b & 0xFF);
+                if (hex.length() == 1)
                     sBuffer.append("0");
-                sBuffer.append(md2);
+                sBuffer.append(hex);
             }
             return sBuffer.toString();
         }

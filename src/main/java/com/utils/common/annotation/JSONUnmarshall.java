@@ -50,7 +50,7 @@ public class JSONUnmarshall {
                     field.set(object, value);
                 } else if (field.isAnnotationPresent(JSONObjectField.class)) {
                     JSONObjectField jsonField = field.getAnnotation(JSONObjectField.class);
-                    Constructor<?> cc = jsonField.type().getDeclaredConstructor(new Class<?>[]{JSONObject.class});
+                    Constructor<?> cc = jsonField.type().getDeclaredConstructor(JSONObject.class);
                     Object value = cc.newInstance(source.optJSONObject(jsonField.key()));
                     field.set(object, value);
                 } else if (field.isAnnotationPresent(JSONObjectArrayField.class)) {
