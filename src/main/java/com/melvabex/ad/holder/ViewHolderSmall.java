@@ -21,7 +21,7 @@ public class ViewHolderSmall extends RecyclerView.ViewHolder {
     public ViewHolderSmall(View itemView) {
         super(itemView);
         this.root_view = itemView;
-        v_title_background = (View) itemView.findViewById(R.id.v_title_background);
+        v_title_background = itemView.findViewById(R.id.v_title_background);
         iv_show = (ImageView) itemView.findViewById(R.id.iv_show);
         tv_title = (TextView) itemView.findViewById(R.id.tv_title);
     }

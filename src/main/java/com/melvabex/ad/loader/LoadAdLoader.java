@@ -10,6 +10,7 @@ import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.melvabex.ad.bean.AdConfigBean;
 import com.melvabex.ad.utils.SharedPreferencesUtils;
+import com.melvabex.library.adwrapper.AdSource;
 import com.melvabex.library.util.MyLog;
 
 import java.lang.reflect.Field;
@@ -45,12 +46,12 @@ public class LoadAdLoader extends AsyncTaskLoader<List<LoadAdLoader.AdWrapper>> 
             }
             AdConfigBean adConfigBean = SharedPreferencesUtils.getAdConfigBean(getContext());
             aid = adConfigBean.getData().getAdPolicy().getAid();
-            pid = (String) adConfigBean.getData().getAdPolicy().getPids().get(0);
+            pid = adConfigBean.getData().getAdPolicy().getPids().get(0);
 
             ads = loadGdtAd();
             if (ads != null && ads.size() > 0) {
                 for (Object object : ads) {
-                    list.add(new AdWrapper(object, pid, 2));
+                    list.add(new AdWrapper(object, pid, AdSource.GDT));
                 }
             }
         } catch (Exception e) {

@@ -83,7 +83,7 @@ public class ADFragment extends Fragment implements BaseView {
   }
 
   @Override public void showLoading() {
-    acvView.setStateView(8);
+    acvView.setStateView(AllCaseView.ACV_LOAD_DATA);
   }
 
   @Override public void hideLoading() {
@@ -97,11 +97,11 @@ public class ADFragment extends Fragment implements BaseView {
   }
 
   @Override public void setNoNetView() {
-    acvView.setStateView(2);
+    acvView.setStateView(AllCaseView.ACV_ERROR_NET);
   }
 
   @Override public void setNoDataView() {
-    acvView.setStateView(4);
+    acvView.setStateView(AllCaseView.ACV_EMPTY_DATA);
   }
 
   private class ADAdapter extends BaseAdapter {
@@ -120,11 +120,11 @@ public class ADFragment extends Fragment implements BaseView {
       return total;
     }
 
-    @Override public long getItemId(int arg0) {
+    @Override public long getItemId(int position) {
       return 0;
     }
 
-    @Override public Object getItem(int arg0) {
+    @Override public Object getItem(int position) {
       return 1;
     }
 
@@ -142,8 +142,7 @@ public class ADFragment extends Fragment implements BaseView {
       }
       AdNativeItem data = null;
       // 偶数位取广点通，奇数位取百度，交替填充
-      int f = position % 2;
-      switch (f) {
+      switch (position % 2) {
         case 0: {
           if (gdtlist != null && gdtlist.size() > position / 2) {
             data = gdtlist.get(position / 2);

@@ -105,12 +105,12 @@ public class ArticleFragment extends Fragment implements BaseView {
               categories.clear();
               categories.addAll(data);
             } catch (Exception e) {
-              acvView.setStateView(2);
+              acvView.setStateView(AllCaseView.ACV_ERROR_NET);
               return;
             }
             initView();
           } else {
-            acvView.setStateView(2);
+            acvView.setStateView(AllCaseView.ACV_ERROR_NET);
           }
         }
 
@@ -129,7 +129,7 @@ public class ArticleFragment extends Fragment implements BaseView {
 
   @Override public void showLoading() {
     acvView.setVisibility(View.VISIBLE);
-    acvView.setStateView(8);
+    acvView.setStateView(AllCaseView.ACV_LOAD_DATA);
   }
 
   @Override public void showRetry() {

@@ -171,7 +171,7 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void showLoading() {
-            acvView.setStateView(8);
+            acvView.setStateView(AllCaseView.ACV_LOAD_DATA);
     }
 
     @Override
@@ -193,12 +193,12 @@ public class ArticleListFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void setNoDataView() {
-        acvView.setStateView(4);
+        acvView.setStateView(AllCaseView.ACV_EMPTY_DATA);
     }
 
     @Override
     public void setNoNetView() {
-        acvView.setStateView(2);
+        acvView.setStateView(AllCaseView.ACV_ERROR_NET);
     }
 
 

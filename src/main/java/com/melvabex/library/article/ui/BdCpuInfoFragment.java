@@ -140,11 +140,11 @@ public class BdCpuInfoFragment extends Fragment {
 
 
     public static BdCpuInfoFragment newInstance(Bundle args){
-        BdCpuInfoFragment articleWebviewFragment = new BdCpuInfoFragment();
+        BdCpuInfoFragment bdCpuInfoFragment = new BdCpuInfoFragment();
         if(args!=null){
-            articleWebviewFragment.setArguments(args);
+            bdCpuInfoFragment.setArguments(args);
         }
-        return articleWebviewFragment;
+        return bdCpuInfoFragment;
     }
 
 }

@@ -94,8 +94,8 @@ public class ArticleRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if(ref != null) {
                         //广告
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-                        boolean c = preferences.getBoolean("CONFIRM_DOWNLOAD",false);
-                        if(c) {
+                        boolean confirmDownload = preferences.getBoolean("CONFIRM_DOWNLOAD",false);
+                        if(confirmDownload) {
                             ConfirmDownloadDialog dialog = new ConfirmDownloadDialog(context,ref,new ConfirmDownloadDialog.ConfirmListener() {
                                 @Override
                                 public void onOk() {
